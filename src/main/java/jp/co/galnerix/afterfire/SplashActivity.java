@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
     private void showAFTitle() {
         if (!isDead()) {
             whiteLayer.animate().alpha(0.0f).setDuration(300);
-            logo2.animate().alpha(0.0f).setDuration(800);
+            logo2.animate().alpha(0.0f).setDuration(800).setStartDelay(0);
             logo3.animate().alpha(1.0f).setDuration(1500).setStartDelay(800);
             afLogo.animate().alpha(1.0f).setDuration(600).setStartDelay(1600);
             // The fades end at 2300 ms (logo3) and 2200 ms (afLogo), so logo3's fade-out starts
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
                         @Override
                         public void run() {
                             if (!isDead()) {
-                                logo3.animate().alpha(0.0f).setDuration(1000);
+                                logo3.animate().alpha(0.0f).setDuration(1000).setStartDelay(0);
                                 handler.postDelayed(
                                         new Runnable() {
                                             @Override
