@@ -2,44 +2,26 @@ package jp.co.galnerix.afterfire;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app as the launcher does and prints what changes on screen until it hands off. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashRun {
+/** Starts the app from its launch intent and prints the views' alphas whenever one changes. */
+public class SplashRun extends SplashActivityTest {
     @Test
-    public void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        long start = SystemClock.uptimeMillis();
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        int[] ids = {R.id.logo_1, R.id.logo_2, R.id.logo_3, R.id.white_layer, R.id.af_logo};
-        float[] shown = {-1, -1, -1, -1, -1};
-        while (!activity.isFinishing()) {
-            for (int i = 0; i < ids.length; i++) {
-                float alpha = activity.findViewById(ids[i]).getAlpha();
-                if (alpha != shown[i]) {
-                    shown[i] = alpha;
-                    System.out.printf("%5d ms %s alpha %.1f%n", SystemClock.uptimeMillis() - start,
-                            context.getResources().getResourceEntryName(ids[i]), alpha);
-                }
+    public void run() {
+        controller.setup();
+        System.out.println("alphas of logo_1, logo_2, logo_3, white_layer, af_logo");
+        String shown = "";
+        for (long ms = 0; !activity.isFinishing(); ms += 50) {
+            String now = Arrays.toString(runTo(ms));
+            if (!now.equals(shown)) {
+                System.out.println((SystemClock.uptimeMillis() - start) + " ms: " + (shown = now));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        System.out.printf("%5d ms opened %s %s; splash finishing%n",
-                SystemClock.uptimeMillis() - start, opened.getAction(), opened.getData());
+        System.out.println((SystemClock.uptimeMillis() - start) + " ms: opened "
+                + opened.getAction() + " " + opened.getData() + ", splash finishing");
     }
 }
