@@ -116,7 +116,7 @@ public class SplashActivity extends Activity {
 
     private void launchAF() {
         if (!isDead()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(Constants.LAUNCH_URL));
             startActivity(intent);
             // Finishing keeps Back from returning to the splash.
@@ -129,7 +129,7 @@ public class SplashActivity extends Activity {
         boolean isDead = false;
         // isDestroyed exists only from API 18, so older versions check only isFinishing and the
         // view reference.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isDead = isFinishing() || (logo1 == null) || isDestroyed();
         } else {
             isDead = isFinishing() || (logo1 == null);
