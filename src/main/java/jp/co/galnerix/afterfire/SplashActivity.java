@@ -126,14 +126,12 @@ public class SplashActivity extends Activity {
 
     // Activity が終了済み・破棄済みかどうか
     private boolean isDead() {
-        boolean isDead = false;
         // isDestroyed exists only from API 18, so older versions check only isFinishing and the
         // view reference.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            isDead = isFinishing() || (logo1 == null) || isDestroyed();
+            return isFinishing() || (logo1 == null) || isDestroyed();
         } else {
-            isDead = isFinishing() || (logo1 == null);
+            return isFinishing() || (logo1 == null);
         }
-        return isDead;
     }
 }
