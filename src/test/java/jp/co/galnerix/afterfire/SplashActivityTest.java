@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,8 +32,8 @@ public class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         int[] ids = {R.id.logo_1, R.id.logo_2, R.id.logo_3, R.id.white_layer, R.id.af_logo};
-        float[] alphas = new float[5];
-        for (int i = 0; i < 5; i++) alphas[i] = activity.findViewById(ids[i]).getAlpha();
+        float[] alphas = new float[ids.length];
+        for (int i = 0; i < ids.length; i++) alphas[i] = activity.findViewById(ids[i]).getAlpha();
         return alphas;
     }
 
@@ -39,8 +41,8 @@ public class SplashActivityTest {
     public void launchesPortraitOnBlackWithLogosHidden() {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         controller.create();
-        assertEquals(1, activity.getRequestedOrientation()); // portrait
-        assertEquals(0xFF000000,
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(Color.BLACK,
                 ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         assertArrayEquals(new float[] {0, 0, 0, 1, 0}, runTo(0), 0);
     }
